@@ -1,0 +1,6 @@
+package com.garnonia.tjs.server;
+
+class ValueSet{
+	public int value;
+	public int pos;
+}

@@ -1,0 +1,7 @@
+package tjs.plugins.properties;
+
+import com.beetle.framework.AppProperties;
+
+public class PropertiesOperator extends AppProperties{
+
+}
