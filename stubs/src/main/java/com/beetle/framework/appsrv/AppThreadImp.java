@@ -8,7 +8,6 @@ public abstract class AppThreadImp {
 	private final String name;
 	private volatile long interval;
 	private volatile boolean stopped;
-	private Thread thread;
 
 	public AppThreadImp(String name, int maxIdle, int interval) {
 		this.name = name;
@@ -35,14 +34,14 @@ public abstract class AppThreadImp {
 
 	public synchronized void startNow() {
 		stopped = false;
-		thread = new Thread(() -> {
+		Thread thread = new Thread(() -> {
 			while (!stopped) {
 				workProc();
 				if (interval > 0 && !stopped) {
 					try {
 						Thread.sleep(interval);
 					} catch (InterruptedException e) {
-						break;
+						return;
 					}
 				}
 			}
@@ -53,8 +52,6 @@ public abstract class AppThreadImp {
 
 	public synchronized void stopNow() {
 		stopped = true;
-		if (thread != null)
-			thread.interrupt();
 		end();
 	}
 }
