@@ -512,6 +512,7 @@ public class JobManageController extends MultiActionController {
 			job2.setSTOPTIME(jobVo.getSTOPTIME());
 			job2.setUSERNAME(jobVo.getUSERNAME());
 			job2.setREFTIME(jobVo.getSTARTTIME());
+			job2.setNEXTRUN(null);
 
 			jobDao.updateTBJOB(job2);
 
