@@ -50,10 +50,11 @@ public class LogFileController extends ControllerImp {
           String ext = CommonUtil.getExt(cf.getName());
           if (ext.equalsIgnoreCase(logStr)) {
             String mainkey = CommonUtil.formatPath(cf.getName());
-            if (!ftnMap.containsKey(mainkey)) {
-              FileTopNode ftn = new FileTopNode(mainkey, cf);
-              ftnMap.put(ftn.getNodename(), ftn);
+            FileTopNode ftn = new FileTopNode(mainkey, cf);
+            if (ftnMap.containsKey(mainkey)) {
+              ftn.getChildren().putAll(ftnMap.get(mainkey).getChildren());
             }
+            ftnMap.put(ftn.getNodename(), ftn);
           } else {
             // 非.log文件归入其主日志文件节点下
             String nn = CommonUtil.formatPath(CommonUtil.formatPath(cf.getName()));
