@@ -30,7 +30,7 @@ public class RuntimeMonitor
 
                //运行时环境
                info.name                   = rtBean.getName();
-               info.bootClassPath          = rtBean.getBootClassPath();
+               info.bootClassPath          = rtBean.isBootClassPathSupported() ? rtBean.getBootClassPath() : null;
                info.classPath              = rtBean.getClassPath();
                List l = rtBean.getInputArguments();     //定位到运行时的参数
                info.inputArguments         = (l == null ? null : (String[]) l.toArray(new String[l.size()]));

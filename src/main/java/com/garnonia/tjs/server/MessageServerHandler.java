@@ -59,7 +59,7 @@ public class MessageServerHandler extends MessageServer.ServerAction {
 	private static IQueue reqQueue = new BlockQueue();
 
 	public boolean authenticate(String user, String pwd) {
-		if (user.equals("tjsUser") && pwd.equals("CHANGE_ME")) {
+		if (user.equals(com.garnonia.tjs.common.CommonUtil.USERNAME) && pwd.equals(com.garnonia.tjs.common.CommonUtil.PASSWORD)) {
 			return true;
 		}
 		return false;
