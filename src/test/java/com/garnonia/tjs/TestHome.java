@@ -1,13 +1,25 @@
 package com.garnonia.tjs;
 
+import static org.junit.Assert.assertEquals;
+
+import com.beetle.framework.persistence.access.ConnectionFactory;
+import com.garnonia.tjs.common.CommonUtil;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.Properties;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 import java.util.stream.Stream;
+
+import javax.tools.ToolProvider;
 
 import org.h2.tools.RunScript;
 
@@ -56,6 +68,36 @@ public class TestHome {
 			base = "http://127.0.0.1:" + com.garnonia.tjs.server.Config.get("web_port");
 		}
 		return base;
+	}
+
+	/** a job jar holding config/job.properties and, when given, a Runnable class with that body */
+	public static byte[] jobJar(String cls, String body) throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		try (JarOutputStream out = new JarOutputStream(b)) {
+			out.putNextEntry(new JarEntry("config/job.properties"));
+			out.write(("job_name=" + cls + "\njob_version=1.0\njob_vender=garnonia\n").getBytes());
+			if (body != null) {
+				Path src = Files.createTempDirectory("job").resolve(cls + ".java");
+				Files.writeString(src, "public class " + cls + " implements Runnable { public void run() { " + body + " } }");
+				assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, src.toString()));
+				out.putNextEntry(new JarEntry(cls + ".class"));
+				out.write(Files.readAllBytes(src.resolveSibling(cls + ".class")));
+			}
+		}
+		return b.toByteArray();
+	}
+
+	/** the first column of the query's first row, or null */
+	public static String query(String sql) throws Exception {
+		try (Connection c = ConnectionFactory.newDriverConn(CommonUtil.SYSDATASOURCE_DEFAULT); ResultSet rs = c.createStatement().executeQuery(sql)) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	public static void update(String sql) throws Exception {
+		try (Connection c = ConnectionFactory.newDriverConn(CommonUtil.SYSDATASOURCE_DEFAULT)) {
+			c.createStatement().executeUpdate(sql);
+		}
 	}
 
 	private static void delete(Path p) throws IOException {

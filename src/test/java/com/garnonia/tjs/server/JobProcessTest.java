@@ -1,26 +1,20 @@
 package com.garnonia.tjs.server;
 
+import static com.garnonia.tjs.TestHome.query;
+import static com.garnonia.tjs.TestHome.update;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.beetle.framework.persistence.access.ConnectionFactory;
+import com.garnonia.tjs.TestHome;
 import com.garnonia.tjs.common.CommonUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.concurrent.TimeUnit;
-import java.util.jar.JarEntry;
-import java.util.jar.JarOutputStream;
-
-import javax.tools.ToolProvider;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,8 +25,8 @@ public class JobProcessTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		com.garnonia.tjs.TestHome.init();
-		com.garnonia.tjs.TestHome.startServer();
+		TestHome.init();
+		TestHome.startServer();
 		DIR = Config.get("job_deploy_directory");
 	}
 
@@ -97,33 +91,17 @@ public class JobProcessTest {
 	}
 
 	private static String jar(String cls, String body) throws Exception {
-		Path src = Files.createTempDirectory("job").resolve(cls + ".java");
-		Files.writeString(src, "public class " + cls + " implements Runnable { public void run() { " + body + " } }");
-		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, src.toString()));
-		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(DIR + "/" + cls + ".jar"))) {
-			out.putNextEntry(new JarEntry("config/job.properties"));
-			out.write(("job_name=" + cls + "\njob_version=1.0\n").getBytes());
-			out.putNextEntry(new JarEntry(cls + ".class"));
-			out.write(Files.readAllBytes(src.resolveSibling(cls + ".class")));
-		}
+		Files.write(Path.of(DIR, cls + ".jar"), TestHome.jobJar(cls, body));
 		return cls + ".jar";
-	}
-
-	private static void update(String sql) throws Exception {
-		try (Connection c = ConnectionFactory.newDriverConn(CommonUtil.SYSDATASOURCE_DEFAULT)) {
-			c.createStatement().executeUpdate(sql);
-		}
 	}
 
 	/** the first column of the query's first row, waiting up to a minute for one */
 	private static String poll(String sql) throws Exception {
 		long end = System.currentTimeMillis() + 60000;
 		do {
-			try (Connection c = ConnectionFactory.newDriverConn(CommonUtil.SYSDATASOURCE_DEFAULT);
-					PreparedStatement ps = c.prepareStatement(sql); ResultSet rs = ps.executeQuery()) {
-				if (rs.next())
-					return rs.getString(1);
-			}
+			String v = query(sql);
+			if (v != null)
+				return v;
 			Thread.sleep(300);
 		} while (System.currentTimeMillis() < end);
 		fail("nothing for " + sql);

@@ -15,8 +15,13 @@ public abstract class MultiActionController extends ControllerImp {
 		if (action == null || action.length() == 0) {
 			return defaultAction(wi);
 		}
+		return (View) dispatch(this, action, WebInput.class, wi);
+	}
+
+	/** runs target's public method action(arg); what it throws comes back as a ControllerException */
+	public static Object dispatch(Object target, String action, Class<?> argType, Object arg) throws ControllerException {
 		try {
-			return (View) getClass().getMethod(action, WebInput.class).invoke(this, wi);
+			return target.getClass().getMethod(action, argType).invoke(target, arg);
 		} catch (InvocationTargetException e) {
 			if (e.getCause() instanceof ControllerException) {
 				throw (ControllerException) e.getCause();

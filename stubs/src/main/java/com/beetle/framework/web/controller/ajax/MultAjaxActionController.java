@@ -3,8 +3,7 @@
 package com.beetle.framework.web.controller.ajax;
 
 import com.beetle.framework.web.controller.ControllerException;
-
-import java.lang.reflect.InvocationTargetException;
+import com.beetle.framework.web.controller.MultiActionController;
 
 public abstract class MultAjaxActionController implements ICommonAjax {
 	public abstract AjaxResponse defaultAction(AjaxRequest req) throws ControllerException;
@@ -15,15 +14,6 @@ public abstract class MultAjaxActionController implements ICommonAjax {
 		if (action == null || action.length() == 0) {
 			return defaultAction(req);
 		}
-		try {
-			return (AjaxResponse) getClass().getMethod(action, AjaxRequest.class).invoke(this, req);
-		} catch (InvocationTargetException e) {
-			if (e.getCause() instanceof ControllerException) {
-				throw (ControllerException) e.getCause();
-			}
-			throw new ControllerException(e.getCause());
-		} catch (ReflectiveOperationException e) {
-			throw new ControllerException("no action [" + action + "]", e);
-		}
+		return (AjaxResponse) MultiActionController.dispatch(this, action, AjaxRequest.class, req);
 	}
 }
