@@ -41,4 +41,29 @@ public class ConsoleTest {
 		assertTrue(done, done.contains("工作发布成功"));
 		assertTrue(b.get("$job.JobManageController.tjs").contains("ConsoleTest_Job"));
 	}
+
+	@Test
+	public void cronIsChecked() throws Exception {
+		b.login("admin", "admin");
+		String check = "$job.CreateJobAjaxController.tjs?$action=checkCronAction";
+		assertEquals(0, Browser.flag(b.post(check, "cronExpression", "0 0/5 * * * ?")));
+		assertTrue(b.post(check, "cronExpression", "0 0 x").contains("此表达式不可用"));
+		assertTrue(b.post(check, "cronExpression", "0 0 0 1 1 ? 2000").contains("无法解析出下一次执行时间"));
+	}
+
+	@Test
+	public void jobPausedResumedAndEdited() throws Exception {
+		b.login("admin", "admin");
+		TestHome.update("insert into tbjob (jobid, jobname, jarname, curver, jobstatus, jobexpress, nextrun)"
+				+ " values (40101, 'EditJob', 'none.jar', '1.0', 0, '0 0 12 * * ?', timestamp '2099-01-01 00:00:00')");
+		String job = "$job.JobManageController.tjs?id=40101&$action=";
+		b.get(job + "stopResumeAction");
+		assertEquals("2", TestHome.query("select jobstatus from tbjob where jobid=40101"));
+		b.get(job + "stopResumeAction");
+		assertEquals("0", TestHome.query("select jobstatus from tbjob where jobid=40101"));
+		String done = b.post(job + "updateAction_Save", "job_name", "EditJob", "job_deal_flag", "1", "tab2_worktime", "mm",
+				"tab2_workrate", "5", "tab2_starttime", "2099-01-01 00:00:00", "desinfo", "改");
+		assertTrue(done, done.contains("更新工作成功"));
+		assertEquals("0 0/5 * * * ?", TestHome.query("select jobexpress from tbjob where jobid=40101"));
+	}
 }
