@@ -58,8 +58,8 @@ public class JOBMain {
 			err[0] = e;
 		});
 		log.info("job[" + jobid + "] runs " + job);
-		report(job.getId());
 		job.start();
+		report(job.getId());
 		try {
 			job.join(5000);
 			while (job.isAlive()) {

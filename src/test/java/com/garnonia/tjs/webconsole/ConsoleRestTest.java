@@ -68,9 +68,9 @@ public class ConsoleRestTest {
 			String page = admin.get("$param.SystemParameterController.tjs");
 			String text = page.substring(page.indexOf('>', page.indexOf("name=\"ujobname\"")) + 1, page.indexOf("</textarea>"));
 			assertTrue(text.contains("web_port=" + Config.get("web_port")));
-			page = admin.post("$param.SystemParameterController.tjs", "$action", "saveAction", "ujobname", text + "param6=saved6\n");
-			assertTrue(page.contains("param6=saved6"));
-			assertEquals("saved6", Config.get("param6"));
+			page = admin.post("$param.SystemParameterController.tjs", "$action", "saveAction", "ujobname", text + "param6=saved6\nnote_cn=备注\n");
+			assertTrue(page.contains("param6=saved6") && page.contains("note_cn=备注"));
+			assertEquals("备注", Config.get("note_cn"));
 			assertEquals(Config.get("web_port"), base.substring(base.lastIndexOf(':') + 1));
 		} finally {
 			Files.write(cfg.toPath(), orig);
