@@ -112,9 +112,13 @@ public class CommonUtil {
 
 	public static String cutStrForWebTip(String source, int length) {
 		if (source.length() <= length)
-			return source;
+			return escapeHtml(source);
 		String source2 = source.substring(0, length);
-		return "<A title='" + source + "' HREF='#'>" + source2 + "...</A>";
+		return "<A title='" + escapeHtml(source) + "' HREF='#'>" + escapeHtml(source2) + "...</A>";
+	}
+
+	private static String escapeHtml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;").replace("\"", "&quot;");
 	}
 
 	public static Class[] findSubClass(Class clazz, String file)
@@ -146,6 +150,7 @@ public class CommonUtil {
 				}
 			}
 		}
+		jarFile.close();
 
 		Class cls[] = (Class[]) (Class[]) result.toArray(new Class[result
 				.size()]);
@@ -164,7 +169,7 @@ public class CommonUtil {
 	}
 
 	private static boolean isSubClassOf(Class clazz, Class superClass) {
-		return clazz.getSuperclass().equals(superClass);
+		return superClass.equals(clazz.getSuperclass());
 	}
 
 	private static boolean hasInterface(Class clazz, Class theInterface) {

@@ -25,8 +25,6 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.jfree.util.Log;
-
 public class JobSessionLifeCycleManager extends AppThreadImp {
 
 	private static SysLogger logger = SysLogger.getInstance(JobSessionLifeCycleManager.class);
@@ -89,7 +87,7 @@ public class JobSessionLifeCycleManager extends AppThreadImp {
 	
 	private static Map<CacheKey,JobLog> /*sessionId-JOBID*/ runtimeInfoCache = new ConcurrentHashMap<CacheKey, JobLog>(); 
 	private static Vector<TbTBJOBRUNLOG> runLoginsertVt = new Vector<TbTBJOBRUNLOG>(667);
-	private static boolean runLoginsertVtLastTime = true;//无正在执行的写入
+	private static volatile boolean runLoginsertVtLastTime = true;//无正在执行的写入
 
 	// package opend
 	static synchronized void removeJobRuntimeStatusFromCache(String sessionId) {
@@ -236,10 +234,9 @@ public class JobSessionLifeCycleManager extends AppThreadImp {
 				
 				try {
 					jobRunDao.batchInnsertTBJOBRUNLOG(runLoginsertVt);
+					runLoginsertVt.clear();
 				} catch (DBOperatorException dbe) {
 					logger.error("WriteRunLogWorker err",dbe);
-				} finally{
-					runLoginsertVt.clear();
 				}
 			}
 			
@@ -314,14 +311,14 @@ public class JobSessionLifeCycleManager extends AppThreadImp {
 				}
 			}
 		} catch (Exception e) {
-			Log.error("resumeErrTmp err",e);
+			logger.error("resumeErrTmp err",e);
 		} finally {
 			if (ipc != null) {
 				try {
 					ipc.unlock();
 					ipc.close();
 				} catch (IOException e) {
-					Log.error("resumeErrTmp err",e);
+					logger.error("resumeErrTmp err",e);
 				}
 			}
 		}

@@ -20,13 +20,13 @@ public class AccessRightCheck implements ICutFrontAction {
 		HttpSession session = wi.getSession(false);
 		if (session == null)
 		{
-			return null;
+			return "IntranceAjaxController".equals(ctrlName) ? null : errView();
 		}
 		@SuppressWarnings("unchecked")
 		List<VwUserRoleRes> reslist = (List<VwUserRoleRes>) wi.getSession().getAttribute("resList");
 		if (reslist == null || reslist.isEmpty())
 		{
-			return null;
+			return "IntranceAjaxController".equals(ctrlName) ? null : errView();
 		}
 		for (int i = 0; i < reslist.size(); i++) {
 			VwUserRoleRes urr = reslist.get(i);

@@ -78,7 +78,10 @@ public class JobProcessTest {
 				Config.get("tjs_home") + "/ext/*" + File.pathSeparator + jar, "com.garnonia.tjs.client.JOBMain", "40004", jar,
 				String.valueOf(port), Config.get("job_deploy_temp_directory"), "102400", DIR, jar).start();
 		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		update("alter table tbjobrunlog rename to tbjobrunlog_away");
 		JobSessionLifeCycleManager.resumeErrTmp();
+		Thread.sleep(5000); // the run-log writer fails meanwhile and keeps the report
+		update("alter table tbjobrunlog_away rename to tbjobrunlog");
 		poll("select logid from tbjobrunlog where jobid=40004 and resultstatus=2 and descinfo like 'run ok[%]'");
 	}
 

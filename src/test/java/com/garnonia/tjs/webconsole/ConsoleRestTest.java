@@ -45,6 +45,9 @@ public class ConsoleRestTest {
 		Browser user = new Browser("user6", "pwd6");
 		assertTrue(user.get("$log.LogManageController.tjs").contains("最新运行日志"));
 		assertTrue(user.get("$param.CompanyController.tjs").contains("对不起，你没有权限访问此功能！"));
+		admin.post("$right.RoleRightManageController.tjs", "$action", "createAction", "rolename", "role7", "roledes", "无权限");
+		admin.post("$right.UserRightManageController.tjs", "$action", "createAction", "username", "user7", "pwd", "pwd7", "roleSel", "role7");
+		assertTrue(new Browser("user7", "pwd7").get("$log.LogManageController.tjs").contains("对不起，你没有权限访问此功能！"));
 	}
 
 	@Test

@@ -28,6 +28,7 @@ public class ConsoleTest {
 	public void sessionCheckedControllerNeedsLogin() throws Exception {
 		b.get("$job.JobManageController.tjs");
 		assertEquals(302, b.status);
+		assertTrue(b.get("$right.UserRightManageController$UserListTest.tjs").contains("对不起，你没有权限访问此功能！"));
 	}
 
 	@Test
@@ -40,6 +41,10 @@ public class ConsoleTest {
 				"tab5_worktime", "0 0 12 * * ?", "tab5_starttime", "2026-01-01 00:00:00", "desinfo", "测试");
 		assertTrue(done, done.contains("工作发布成功"));
 		assertTrue(b.get("$job.JobManageController.tjs").contains("ConsoleTest_Job"));
+		done = b.post("$job.JobManageController.tjs?$action=reCreateJobAction", "job_name", "ConsoleTest_Job", "jar_version", "2.0",
+				"jar_name", "consoletest.jar", "job_deal_flag", "2", "tab3_time", "12:00:00", "tab3_week1", "2", "tab3_week2", "3");
+		assertTrue(done, done.contains("工作发布成功"));
+		assertEquals("0 0 12 ? * 2,3", TestHome.query("select jobexpress from tbjob where jobname='ConsoleTest_Job'"));
 	}
 
 	@Test
@@ -65,5 +70,7 @@ public class ConsoleTest {
 				"tab2_workrate", "5", "tab2_starttime", "2099-01-01 00:00:00", "desinfo", "改");
 		assertTrue(done, done.contains("更新工作成功"));
 		assertEquals("0 0/5 * * * ?", TestHome.query("select jobexpress from tbjob where jobid=40101"));
+		b.post(job + "updateAction_Save", "job_name", "EditJob", "job_deal_flag", "2", "tab3_time", "12:00:00", "tab3_week1", "2");
+		assertEquals("0 0 12 ? * 2", TestHome.query("select jobexpress from tbjob where jobid=40101"));
 	}
 }

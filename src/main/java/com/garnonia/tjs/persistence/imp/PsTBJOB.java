@@ -321,19 +321,16 @@ public class PsTBJOB implements ITBJOBDao {
 			ResultSet rs = st.executeQuery("select jar from tbjar where jobid=" + jobid.longValue());
 			if (rs.next()) {
 				Blob blob = rs.getBlob(1);
-				InputStream is = blob.getBinaryStream();
 				File file = new File(jarFilename);
-				OutputStream out = new FileOutputStream(file);
+				try (InputStream is = blob.getBinaryStream(); OutputStream out = new FileOutputStream(file)) {
+					byte[] b = new byte[2048];
+					int len = 0;
+					while ((len = is.read(b)) != -1) {
+						out.write(b, 0, len);
+					}
 
-				byte[] b = new byte[2048];
-				int len = 0;
-				while ((len = is.read(b)) != -1) {
-					out.write(b, 0, len);
+					out.flush();
 				}
-
-				out.flush();
-				out.close();
-				is.close();
 
 				f = true;
 			} else {
@@ -363,12 +360,12 @@ public class PsTBJOB implements ITBJOBDao {
 	}
 
 	public boolean insertJarFile(BigDecimal jobid, String jarFilename) {
-		Connection con = ConnectionFactory.getConncetion("SYSDATASOURCE_DEFAULT");
-		if (con == null)
-			return false;
-
 		File file = new File(jarFilename);
 		if (!file.exists())
+			return false;
+
+		Connection con = ConnectionFactory.getConncetion("SYSDATASOURCE_DEFAULT");
+		if (con == null)
 			return false;
 
 		InputStream is = null;

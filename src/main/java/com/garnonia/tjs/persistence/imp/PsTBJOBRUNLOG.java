@@ -44,7 +44,7 @@ public class PsTBJOBRUNLOG implements ITBJOBRUNLOGDao {
 	public List<TbTBJOBRUNLOG> getLastLog(int count) {
 		QueryOperator query = new QueryOperator();
 		query.setDataSourceName("SYSDATASOURCE_DEFAULT");
-		query.setSql("select logid,jobid,exeid,markttime,resultstatus,descinfo  from (select * from tbjobrunlog  order by logid desc) where rownum<?");
+		query.setSql("select logid,jobid,exeid,markttime,resultstatus,descinfo  from (select * from tbjobrunlog  order by logid desc) where rownum<=?");
 		query.addParameter(new SqlParameter(java.sql.Types.INTEGER, count));
 		query.access();
 		RsDataSet rs = new RsDataSet(query.getSqlResultSet());
@@ -67,10 +67,11 @@ public class PsTBJOBRUNLOG implements ITBJOBRUNLOGDao {
 	public List<TbTBJOBRUNLOG> getLog(Date startTime, Date endTime, String jobId) {
 		QueryOperator query = new QueryOperator();
 		query.setDataSourceName("SYSDATASOURCE_DEFAULT");
-		query.setSql("select logid,jobid,exeid,markttime,resultstatus,descinfo  from tbjobrunlog  where markttime between ? and ? order by logid desc");
+		query.setSql("select logid,jobid,exeid,markttime,resultstatus,descinfo  from tbjobrunlog  where markttime between ? and ? and jobid=? order by logid desc");
 
 		query.addParameter(new SqlParameter(java.sql.Types.DATE, new java.sql.Date(startTime.getTime())));
 		query.addParameter(new SqlParameter(java.sql.Types.DATE, new java.sql.Date(endTime.getTime())));
+		query.addParameter(new SqlParameter(java.sql.Types.VARCHAR, jobId));
 
 		query.access();
 		RsDataSet rs = new RsDataSet(query.getSqlResultSet());

@@ -358,7 +358,7 @@ public class JobManageController extends MultiActionController {
 						+ "," + form.getTab3_week7() + " ";
 				weekStr = weekStr.replace("null,", "");
 				weekStr = weekStr.replace("null", "");
-				if (weekStr.endsWith(",")) {
+				if (weekStr.trim().endsWith(",")) {
 					weekStr = weekStr.substring(0, weekStr.lastIndexOf(","));
 				}
 				cronExp = dtp.getSecond() + " " + dtp.getMinute() + " "
@@ -577,7 +577,8 @@ public class JobManageController extends MultiActionController {
 			FileUtil.copy(deployTmpDir + "/" + form.getJar_name(), deploydir
 					+ "/" + form.getJar_name());
 			if(saveJarFlag == 11){
-				boolean ret = jobDao.insertJarFile(new BigDecimal(jobid_next), deploydir + "/" + form.getJar_name());
+				BigDecimal jarJobId = createflag ? new BigDecimal(jobid_next) : jobDao.getTBJOBByJobName(form.getJob_name()).getJOBID();
+				boolean ret = jobDao.insertJarFile(jarJobId, deploydir + "/" + form.getJar_name());
 				if(!ret){
 					md.put("RETURNMSG", "对不起，无法完成文件存储，发布失败！");
 					md.put("FORWARD_URL", "$|views|job_create_one.tjs");
@@ -666,7 +667,7 @@ public class JobManageController extends MultiActionController {
 						+ "," + form.getTab3_week7() + " ";
 				weekStr = weekStr.replace("null,", "");
 				weekStr = weekStr.replace("null", "");
-				if (weekStr.endsWith(",")) {
+				if (weekStr.trim().endsWith(",")) {
 					weekStr = weekStr.substring(0, weekStr.lastIndexOf(","));
 				}
 				cronExp = dtp.getSecond() + " " + dtp.getMinute() + " " + dtp.getHour()

@@ -54,6 +54,7 @@ public class JobUploadController implements IUpload {
 				md.put("RETURNMSG", "此Jar包[" + sb_filename.toString()
 						+ "]不存在[config/job.properties]定义，不符合Job开发规范，为非法jar包，禁止发布");
 				md.put("FORWARD_URL", "$|views|job_create_one.tjs");
+				file.delete();
 
 				return new View("/common/infoView.jsp", md);
 			}
@@ -96,6 +97,7 @@ public class JobUploadController implements IUpload {
 								+ sb_filename.toString()
 								+ "]在[config/job.properties]定义中漏了[job_name/job_version/job_vender]中某项，不符合Job开发规范，为非法jar包，禁止发布");
 				md.put("FORWARD_URL", "$|views|job_create_one.tjs");
+				file.delete();
 
 				return new View("/common/infoView.jsp", md);
 			}
@@ -115,6 +117,7 @@ public class JobUploadController implements IUpload {
 								+ sb_filename.toString() + "]在[config/job.properties]定义中["
 								+ job_name + "]不存在，非法！请找管理申请一个job名称才能发布");
 						md.put("FORWARD_URL", "$|views|job_create_one.tjs");
+						file.delete();
 
 						return new View("/common/infoView.jsp", md);
 					}
@@ -129,6 +132,7 @@ public class JobUploadController implements IUpload {
 					md.put("RETURNMSG", "数据库中不存在[" + job_name
 							+ "]定义，请检查此工作是否发布过");
 					md.put("FORWARD_URL", "$|views|job_create_one.tjs");
+					file.delete();
 
 					return new View("/common/infoView.jsp", md);
 				}
@@ -136,6 +140,7 @@ public class JobUploadController implements IUpload {
 				if (job.getCURVER().equals(jar_version)) {
 					md.put("RETURNMSG", "此包定义版本信息与以发布的版本信息一致，同样版本禁止发布");
 					md.put("FORWARD_URL", "$|views|job_create_one.tjs");
+					file.delete();
 
 					return new View("/common/infoView.jsp", md);
 				}
