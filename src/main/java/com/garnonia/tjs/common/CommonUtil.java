@@ -152,7 +152,7 @@ public class CommonUtil {
 		}
 		jarFile.close();
 
-		Class cls[] = (Class[]) (Class[]) result.toArray(new Class[result
+		Class cls[] = (Class[]) result.toArray(new Class[result
 				.size()]);
 		result.clear();
 		return cls;
@@ -184,7 +184,7 @@ public class CommonUtil {
 	public static Map makeRunlogStat(List<TbTBJOBRUNLOG> hisesList) {
 		Map m = new HashMap();
 		for (int i = 0; i < hisesList.size(); i++) {
-			TbTBJOBRUNLOG jst = (TbTBJOBRUNLOG) hisesList.get(i);
+			TbTBJOBRUNLOG jst = hisesList.get(i);
 			if (!m.containsKey(jst.getRESULTSTATUS()))
 				m.put(jst.getRESULTSTATUS(), 1);
 			else {
@@ -228,7 +228,7 @@ public class CommonUtil {
 		StringBuffer asb = new StringBuffer();
 		asb.append('[');
 		for (int i = 0; i < hisesList.size(); i++) {
-			TbTBJOBRUNLOG jst = (TbTBJOBRUNLOG) hisesList.get(i);
+			TbTBJOBRUNLOG jst = hisesList.get(i);
 			StringBuffer sb = new StringBuffer();
 			sb.append('[');
 			sb.append(jst.getMarkttime().getTime());
@@ -257,11 +257,11 @@ public class CommonUtil {
 	}
 
 	public static StringBuffer formatFilePath(String d) {
-		char f = '\\', f2 = f;
+		char f = '\\';
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < d.length(); i++) {
 			char cc = d.charAt(i);
-			if (cc == f2)
+			if (cc == f)
 				sb.append("\\\\");
 			else
 				sb.append(cc);
