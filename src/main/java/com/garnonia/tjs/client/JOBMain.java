@@ -87,11 +87,11 @@ public class JOBMain {
 		return req;
 	}
 
-	// 运行中报告 (dealflag 1)
+	// 运行中报告
 	private static void report(long thread) {
 		if (client == null)
 			return;
-		MsgReq req = request(1);
+		MsgReq req = request(CommonUtil.LOG_DEAL_FLAG_VIEW);
 		try {
 			((JobLog) req.getValueAsObject(CommonUtil.CLIENT_LOG_KEY))
 					.setJobRuntimeInfo(RuntimeMonitor.getJobRuntimeInfo(thread, jobid));
@@ -118,7 +118,7 @@ public class JOBMain {
 		if (finished)
 			return;
 		finished = true;
-		MsgReq req = request(2);
+		MsgReq req = request(CommonUtil.LOG_DEAL_FLAG_DBVIEW);
 		JobLog jl = (JobLog) req.getValueAsObject(CommonUtil.CLIENT_LOG_KEY);
 		jl.setRESULTSTATUS(status);
 		jl.setDESCINFO(desc.replace('[', '(').replace(']', ')') + "[" + (System.currentTimeMillis() - startTime) + "]");

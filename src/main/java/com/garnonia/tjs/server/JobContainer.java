@@ -237,7 +237,7 @@ public class JobContainer extends AppThreadImp {
             if (rs != null && rs.isValid()) {
                 // 3、使对应的客户端立即停止
                 MsgRes res = new MsgRes();
-                res.setValueWithString("CLIENT_COMMAND_KEY", "STOP_JOB");
+                res.setValueWithString(CommonUtil.CLIENT_COMMAND_KEY, CommonUtil.COMMOND_STOP_JOB);
                 if (log.isDebugEnabled()) {
                     log.debug(res);
                 }

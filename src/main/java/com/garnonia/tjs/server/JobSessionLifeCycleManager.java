@@ -175,22 +175,22 @@ public class JobSessionLifeCycleManager extends AppThreadImp {
 					logger.debug("---end---");
 				}
 
-				if (joblog.getDealflag() == 0) {
+				if (joblog.getDealflag() == CommonUtil.LOG_DEAL_FLAG_DB) {
 
 					runLoginsertVt.add(joblog);
 					markJobStat(joblog.getJOBID(), joblog.getEXEID());
 					
-				} else if (joblog.getDealflag() == 1) {
+				} else if (joblog.getDealflag() == CommonUtil.LOG_DEAL_FLAG_VIEW) {
 					runtimeInfoCache
 							.put(new CacheKey(joblog.getJOBID(),joblog.getSessionId()), joblog);
 
-				} else if (joblog.getDealflag() == 2) {
+				} else if (joblog.getDealflag() == CommonUtil.LOG_DEAL_FLAG_DBVIEW) {
 
 					runLoginsertVt.add(joblog);//追加至待更新队列，运行日志插入
 					//更新作业状态
 					markJobStat(joblog.getJOBID(), joblog.getEXEID());
 
-				} else if (joblog.getDealflag() == 3) {
+				} else if (joblog.getDealflag() == CommonUtil.LOG_DEAL_FLAG_BREAKCLIENT) {
 
 					//更新作业状态
 					int flag = markJobStat(joblog.getJOBID(), joblog.getEXEID());
@@ -283,7 +283,7 @@ public class JobSessionLifeCycleManager extends AppThreadImp {
 		System.out.println("resume errjob's tmpStatus....Beginning");
 		IPCFile ipc = null;
 		try {
-			ipc = new IPCFile(Config.get("job_deploy_temp_directory")+"/"+"jobs_err_info.tmp", Config.getAsInt("job_err_tmp_file_size", 100*1024));
+			ipc = new IPCFile(Config.get("job_deploy_temp_directory")+"/"+CommonUtil.JOB_ERR_TMP_FILE_NAME, Config.getAsInt("job_err_tmp_file_size", 100*1024));
 
 			while (true) {
 				if (ipc.tryLock()) {
@@ -294,7 +294,7 @@ public class JobSessionLifeCycleManager extends AppThreadImp {
 							BigDecimal jobid = kv.getKey();
 							MsgReq req = kv.getValue();
 							
-							JobLog tjrl = (JobLog) req.getValueAsObject("CLIENT_LOG_KEY");
+							JobLog tjrl = (JobLog) req.getValueAsObject(CommonUtil.CLIENT_LOG_KEY);
 							tjrl.setEXEID(Config.getTJSInstanceName());
 							runLoginsertVt.add(tjrl);
 							

@@ -7,6 +7,7 @@ import com.beetle.framework.appsrv.remoting.MsgReq;
 import com.beetle.framework.appsrv.remoting.MsgRes;
 import com.beetle.framework.util.queue.BlockQueue;
 import com.beetle.framework.util.queue.IQueue;
+import com.garnonia.tjs.common.CommonUtil;
 import com.garnonia.tjs.valueobject.JobLog;
 
 import java.math.BigDecimal;
@@ -31,7 +32,7 @@ public class MessageServerHandler extends MessageServer.ServerAction {
 			tjrl.setJOBID(jobid);
 			tjrl.setSessionId(sessionId);
 			tjrl.setMarkttime(new Timestamp(System.currentTimeMillis()));
-			tjrl.setDealflag(3);
+			tjrl.setDealflag(CommonUtil.LOG_DEAL_FLAG_BREAKCLIENT);
 			
 			 
 			tjrl.setJobRuntimeInfo(null);// just leave as a NOP operator
@@ -59,7 +60,7 @@ public class MessageServerHandler extends MessageServer.ServerAction {
 	private static IQueue reqQueue = new BlockQueue();
 
 	public boolean authenticate(String user, String pwd) {
-		if (user.equals(com.garnonia.tjs.common.CommonUtil.USERNAME) && pwd.equals(com.garnonia.tjs.common.CommonUtil.PASSWORD)) {
+		if (user.equals(CommonUtil.USERNAME) && pwd.equals(CommonUtil.PASSWORD)) {
 			return true;
 		}
 		return false;
@@ -67,7 +68,7 @@ public class MessageServerHandler extends MessageServer.ServerAction {
 
 	public MsgRes requestHandle(MsgReq req) throws MessageCommunicateException {
 
-		JobLog joblog = (JobLog) req.getValueAsObject("CLIENT_LOG_KEY");
+		JobLog joblog = (JobLog) req.getValueAsObject(CommonUtil.CLIENT_LOG_KEY);
 		
 		reqQueue.push(joblog);
 

@@ -9,7 +9,7 @@ public interface IDictDao
 {
 	public List<TDict> getDictDataByType(BigDecimal dictType);
 	
-	public int applyjob(String jobName, String applyDate);
+	public int applyjob(String subsysname, String wholename);
 	
-	public TDict getDict(BigDecimal dictKey, String dictValueStr);
+	public TDict getDict(BigDecimal dicttype, String keyname);
 }

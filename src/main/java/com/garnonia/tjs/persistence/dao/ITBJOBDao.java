@@ -28,7 +28,7 @@ public interface ITBJOBDao
     
     public List<TbTBJOB> getUnDealExpressionRecords(String jvmName);
     
-    public void dealCalcException_aloneConn(String jobName);
+    public void dealCalcException_aloneConn(String comefrom);
     
     public int[] batchUpdateTBJOB(List<TbTBJOB> cl);
     
@@ -36,7 +36,7 @@ public interface ITBJOBDao
     
     public TbTBJOB getOneJobToRun(String SERVERNAME);
     
-    public void dealRunException_aloneConn(String jobName);
+    public void dealRunException_aloneConn(String comefrom);
     //为任务加标签
     public int markJobStat(BigDecimal jobId,String markText);
     //返回某一任务的标签列表
@@ -55,7 +55,7 @@ public interface ITBJOBDao
     boolean insertJarFile(BigDecimal jobId,String fromFile);
     //为任务分发业务逻辑包
     boolean getJarFile(BigDecimal jobId,String toFile);
-    public int deleteJobHealth(BigDecimal i);
+    public int deleteJobHealth(BigDecimal jobid);
     //获取任务健康状况列表
     public List<TbHealth> getJobHealth();
     //获取下一个序列号
