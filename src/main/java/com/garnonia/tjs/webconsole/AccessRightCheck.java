@@ -18,12 +18,8 @@ public class AccessRightCheck implements ICutFrontAction {
 		String ctrlName = wi.getControllerName();
 		String actionName = wi.getActionName();
 		HttpSession session = wi.getSession(false);
-		if (session == null)
-		{
-			return "IntranceAjaxController".equals(ctrlName) ? null : errView();
-		}
 		@SuppressWarnings("unchecked")
-		List<VwUserRoleRes> reslist = (List<VwUserRoleRes>) wi.getSession().getAttribute("resList");
+		List<VwUserRoleRes> reslist = session == null ? null : (List<VwUserRoleRes>) session.getAttribute("resList");
 		if (reslist == null || reslist.isEmpty())
 		{
 			return "IntranceAjaxController".equals(ctrlName) ? null : errView();
